@@ -1,4 +1,5 @@
 import java.io.IOException;
+import java.io.InputStream;
 
 import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Command;
@@ -53,8 +54,12 @@ public class NewForm extends CustomItem implements ItemCommandListener {
         for (int index = 0; index < samsungLogo.length; index++) {
             try {
                 // A failed load is only logged and leaves that slot null.
-                imageArray[index] = Image.createImage(getClass()
-                    .getResourceAsStream(samsungLogo[index]));
+                InputStream stream = getClass().getResourceAsStream(samsungLogo[index]);
+                try {
+                    imageArray[index] = Image.createImage(stream);
+                } finally {
+                    stream.close();
+                }
             } catch (IOException e) {
                 e.printStackTrace();
             }
