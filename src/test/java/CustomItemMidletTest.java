@@ -24,8 +24,8 @@ import org.microemu.MIDletBridge;
 import org.microemu.app.Headless;
 
 /**
- * The suite's jobs, run in MicroEmulator with no window. The emulator's state is one per JVM, so
- * the tests run in name order and Exit runs last.
+ * What the suite does, run in MicroEmulator with no window. The emulator's state is one per JVM,
+ * so the tests run in name order and Exit runs last.
  */
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class CustomItemMidletTest {
@@ -76,7 +76,7 @@ public class CustomItemMidletTest {
     }
 
     /**
-     * Job 1: the form with the album and the first photo centred, again after a pause.
+     * The form with the album and the first photo centred, again after a pause.
      *
      * @throws Exception if the host cannot start the MIDlet again
      */
@@ -98,7 +98,7 @@ public class CustomItemMidletTest {
     }
 
     /**
-     * Job 2: key 8 steps to the next photo and wraps from the sixth to the first.
+     * Key 8 steps to the next photo and wraps from the sixth to the first.
      */
     @Test
     public void test2Next() {
@@ -114,7 +114,7 @@ public class CustomItemMidletTest {
     }
 
     /**
-     * Job 3: key 2 on the first photo wraps to the sixth; another key changes nothing.
+     * Key 2 on the first photo wraps to the sixth; another key changes nothing.
      */
     @Test
     public void test3Previous() {
@@ -125,7 +125,7 @@ public class CustomItemMidletTest {
     }
 
     /**
-     * Job 4: traverse keeps the focus in the item in every direction.
+     * The item's traverse keeps the focus in it in every direction.
      */
     @Test
     public void test4Traverse() {
@@ -135,7 +135,7 @@ public class CustomItemMidletTest {
     }
 
     /**
-     * Job 5: the item's Exit command, handed to its listener as a host does, ends the MIDlet.
+     * The item's Exit command, handed to its listener as a host does, ends the MIDlet.
      *
      * @throws Exception if the item's commands cannot be read
      */
